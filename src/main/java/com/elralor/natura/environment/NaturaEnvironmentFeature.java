@@ -37,7 +37,7 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraftforge.common.Tags;
 
-public final class NaturaEnvironmentFeature implements Feature {
+public final class NaturaEnvironmentFeature implements Feature<Void> {
   /**
    * Tallies keyed by an optional stage prefix plus a tree, berry or crop name; ConcurrentHashMap
    * with LongAdder lets concurrent callers add without losing counts.

@@ -82,4 +82,31 @@ public abstract class BaseTreeGenerator {
     // containing floors each coordinate, so a y offset of -0.5 from y=10 gives y=9.
     return BlockPos.containing(pos.getX() + x, pos.getY() + y, pos.getZ() + z);
   }
+
+  /**
+   * Fills an upright ellipsoid around centre with leaves, width blocks out to the sides and height
+   * blocks up and down, wherever canReplace allows. Stepping each offset toward zero stays inside
+   * the blob, so a leaf at offset x, y, z is |x| + |y| + |z| face steps from centre through it.
+   *
+   * @param world The world
+   * @param centre The middle of the blob, normally a log
+   * @param width The horizontal radius
+   * @param height The vertical radius
+   * @param leaves The leaf state
+   */
+  protected void leafBlob(WorldGenLevel world, BlockPos centre, int width, int height,
+                          BlockState leaves) {
+    for (int x = -width; x <= width; x++) {
+      for (int y = -height; y <= height; y++) {
+        for (int z = -width; z <= width; z++) {
+          BlockPos pos = centre.offset(x, y, z);
+          // x²/width² + y²/height² + z²/width² <= 1, multiplied out to stay in integers.
+          if ((x * x + z * z) * height * height + y * y * width * width
+              <= width * width * height * height && canReplace(world.getBlockState(pos), world, pos)) {
+            setBlockAndMetadata(world, pos, leaves);
+          }
+        }
+      }
+    }
+  }
 }

@@ -1,0 +1,67 @@
+/* Stand-in for Minecraft's creative tab: a title, an icon and the items its generator lists. */
+package net.minecraft.world.item;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import net.minecraft.network.chat.Component;
+
+public final class CreativeModeTab {
+  private final Builder builder;
+
+  private CreativeModeTab(Builder builder) {
+    this.builder = builder;
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public Component getDisplayName() {
+    return builder.title;
+  }
+
+  public ItemStack getIconItem() {
+    return builder.icon.get();
+  }
+
+  public List<Item> getDisplayItems() {
+    List<Item> items = new ArrayList<>();
+    builder.generator.accept(null, items::add);
+    return items;
+  }
+
+  public interface Output {
+    void accept(Item item);
+  }
+
+  public interface DisplayItemsGenerator {
+    void accept(Object parameters, Output output);
+  }
+
+  public static final class Builder {
+    private Component title;
+    private Supplier<ItemStack> icon;
+    private DisplayItemsGenerator generator;
+
+    public Builder title(Component title) {
+      this.title = title;
+      return this;
+    }
+
+    public Builder icon(Supplier<ItemStack> icon) {
+      this.icon = icon;
+      return this;
+    }
+
+    public Builder displayItems(DisplayItemsGenerator generator) {
+      this.generator = generator;
+      return this;
+    }
+
+    public CreativeModeTab build() {
+      return new CreativeModeTab(this);
+    }
+  }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for Minecraft's BlockPlaceContext: where a block is placed. */
+package net.minecraft.world.item.context;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+
+public record BlockPlaceContext(Level getLevel, BlockPos getClickedPos) {
+}
