@@ -81,7 +81,7 @@ public final class Main {
     ServerLevel nether = new ServerLevel(Level.NETHER, pos -> NETHER, seed);
     ground(nether, 0, 0, 15, 15, Blocks.DIRT);
 
-    List<Feature<?>> features = features(bus, "natura");
+    List<Feature<?>> features = features(bus, modId());
     for (Feature<?> feature : features) {
       for (int cx = 0; cx < chunksX; cx++)
         for (int cz = 0; cz < 2; cz++)
@@ -113,14 +113,18 @@ public final class Main {
 
   /** Reads mods.toml, constructs the @Mod class of that id with a loading context and fires registration. */
   public static BusGroup load() throws Exception {
-    Matcher modId = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(Files.readString(root().resolve("META-INF/mods.toml")));
-    modId.find();
     FMLJavaModLoadingContext context = new FMLJavaModLoadingContext();
+    String modId = modId();
     for (Class<?> type : classes())
-      if (type.isAnnotationPresent(Mod.class) && type.getAnnotation(Mod.class).value().equals(modId.group(1)))
+      if (type.isAnnotationPresent(Mod.class) && type.getAnnotation(Mod.class).value().equals(modId))
         type.getConstructor(FMLJavaModLoadingContext.class).newInstance(context);
     context.getModBusGroup().fire();
     return context.getModBusGroup();
+  }
+
+  /** The mod id that mods.toml declares. */
+  private static String modId() throws Exception {
+    return field(Files.readString(root().resolve("META-INF/mods.toml")), "modId");
   }
 
   /** Posts an event to each client subscriber's static method that takes it. */
@@ -176,8 +180,9 @@ public final class Main {
     return root().resolve("data/" + location.namespace() + "/worldgen/" + kind + "/" + location.path() + ".json");
   }
 
-  private static String field(String json, String key) {
-    Matcher value = Pattern.compile("\"" + key + "\"\\s*:\\s*\"([^\"]+)\"").matcher(json);
+  /** The quoted value of a key in JSON or TOML. */
+  private static String field(String text, String key) {
+    Matcher value = Pattern.compile("\"?" + key + "\"?\\s*[:=]\\s*\"([^\"]+)\"").matcher(text);
     value.find();
     return value.group(1);
   }

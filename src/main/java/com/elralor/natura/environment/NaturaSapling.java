@@ -36,7 +36,7 @@ public final class NaturaSapling extends BushBlock {
   protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
     // Like a vanilla sapling, it needs light level 9 or more above it, and then grows one time in 7.
     if (level.getMaxLocalRawBrightness(pos.above()) >= 9 && random.nextInt(7) == 0) {
-      performBonemeal(level, random, pos, state, null);
+      NaturaEnvironmentFeature.tree(this.wood, level, pos, random, true);
     }
   }
 

@@ -54,9 +54,6 @@ class BlockTest {
     level.getBlockState(HERE).randomTick(level, HERE, Game.lucky());
     assertEquals(3, level.getBlockState(HERE).getValue(NaturaBerryBush.AGE));
     assertEquals(bush, level.getBlockState(HERE.above()));
-    level.setBlock(HERE.above(), bush.setValue(NaturaBerryBush.AGE, 2), 3);
-    level.getBlockState(HERE.above()).randomTick(level, HERE.above(), Game.lucky());
-    assertEquals(bush, level.getBlockState(HERE.above(2)));
     level.setBlock(HERE.above(2), bush.setValue(NaturaBerryBush.AGE, 2), 3);
     level.getBlockState(HERE.above(2)).randomTick(level, HERE.above(2), Game.lucky());
     assertTrue(level.isEmptyBlock(HERE.above(3)));

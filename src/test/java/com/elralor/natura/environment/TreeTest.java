@@ -36,41 +36,41 @@ class TreeTest {
       }
   }
 
-  @Test
-  void aColumnBlockedBelowItsHeightStopsTheTreeButLeavesDoNot() {
-    ServerLevel level = Game.world();
-    level.setBlock(Game.SURFACE.above(9), Blocks.DIRT.defaultBlockState(), 3);
-    assertEquals(0, NaturaEnvironmentFeature.tree("maple", level, Game.SURFACE, RandomSource.create(1), false));
-    assertTrue(Game.standing(level, "maple_log").isEmpty());
+  private static void boneMeal(ServerLevel level, String wood) {
+    NaturaSapling sapling = (NaturaSapling) NaturaEnvironment.block(wood + "_sapling");
+    assertTrue(sapling.isValidBonemealTarget(level, Game.SURFACE, level.getBlockState(Game.SURFACE), BonemealSource.ITEM));
+    sapling.performBonemeal(level, RandomSource.create(2), Game.SURFACE, level.getBlockState(Game.SURFACE), BonemealSource.ITEM);
+  }
 
-    level.setBlock(Game.SURFACE.above(9), Game.state("sakura_leaves"), 3);
-    assertTrue(NaturaEnvironmentFeature.tree("maple", level, Game.SURFACE, RandomSource.create(1), false) > 0);
+  private static ServerLevel planted(String wood) {
+    ServerLevel level = Game.world();
+    level.setBlock(Game.SURFACE, Game.state(wood + "_sapling"), 3);
+    return level;
   }
 
   @Test
   void boneMealGrowsTheSaplingsTreeUnlessItsColumnIsBlocked() {
     // Hopseed grows from the block below the sapling.
     for (String wood : new String[] { "maple", "hopseed" }) {
-      ServerLevel level = Game.world();
-      NaturaSapling sapling = (NaturaSapling) NaturaEnvironment.block(wood + "_sapling");
-      level.setBlock(Game.SURFACE, sapling.defaultBlockState(), 3);
-      assertTrue(sapling.isValidBonemealTarget(level, Game.SURFACE, sapling.defaultBlockState(), BonemealSource.ITEM));
-      sapling.performBonemeal(level, RandomSource.create(2), Game.SURFACE, sapling.defaultBlockState(), BonemealSource.ITEM);
+      ServerLevel level = planted(wood);
+      boneMeal(level, wood);
       grown(level, wood);
       assertTrue(Game.standing(level, wood + "_sapling").isEmpty());
     }
 
-    ServerLevel level = Game.world();
-    level.setBlock(Game.SURFACE, Game.state("maple_sapling"), 3);
-    level.setBlock(Game.SURFACE.above(5), Blocks.OAK_PLANKS.defaultBlockState(), 3);
-    ((NaturaSapling) NaturaEnvironment.block("maple_sapling")).performBonemeal(level, RandomSource.create(2), Game.SURFACE, Game.state("maple_sapling"), BonemealSource.ITEM);
+    // Planks in the column block it, leaves do not.
+    ServerLevel level = planted("maple");
+    level.setBlock(Game.SURFACE.above(9), Blocks.OAK_PLANKS.defaultBlockState(), 3);
+    boneMeal(level, "maple");
     assertEquals(Game.state("maple_sapling"), level.getBlockState(Game.SURFACE));
+    level.setBlock(Game.SURFACE.above(9), Game.state("sakura_leaves"), 3);
+    boneMeal(level, "maple");
+    grown(level, "maple");
   }
 
   @Test
   void aSaplingGrowsOnARandomTickOnlyInTheLight() {
-    ServerLevel level = Game.world();
-    level.setBlock(Game.SURFACE, Game.state("silverbell_sapling"), 3);
+    ServerLevel level = planted("silverbell");
     // Planks above the tree's column shade the sapling without blocking the column.
     level.setBlock(Game.SURFACE.above(12), Blocks.OAK_PLANKS.defaultBlockState(), 3);
     Game.state("silverbell_sapling").randomTick(level, Game.SURFACE, Game.lucky());

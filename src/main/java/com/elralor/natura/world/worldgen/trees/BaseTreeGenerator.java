@@ -84,6 +84,21 @@ public abstract class BaseTreeGenerator {
   }
 
   /**
+   * Turns the ground into dirt and stands a trunk of height logs on it
+   *
+   * @param world The world
+   * @param ground The block under the trunk
+   * @param height The number of logs
+   * @param log The log state
+   */
+  protected void trunk(WorldGenLevel world, BlockPos ground, int height, BlockState log) {
+    prepareSoil(world, world.getBlockState(ground), ground);
+    for (int y = 1; y <= height; y++) {
+      setBlockAndMetadata(world, ground.above(y), log);
+    }
+  }
+
+  /**
    * Fills an upright ellipsoid around centre with leaves, width blocks out to the sides and height
    * blocks up and down, wherever canReplace allows. Stepping each offset toward zero stays inside
    * the blob, so a leaf at offset x, y, z is |x| + |y| + |z| face steps from centre through it.

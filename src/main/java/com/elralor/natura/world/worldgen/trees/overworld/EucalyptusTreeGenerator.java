@@ -4,37 +4,23 @@
  */
 package com.elralor.natura.world.worldgen.trees.overworld;
 
-import com.elralor.natura.world.worldgen.trees.BaseTreeGenerator;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.state.BlockState;
 
-public class EucalyptusTreeGenerator extends BaseTreeGenerator {
-
-  private final int        baseHeight;
-  private final int        randomHeight;
-  private final BlockState log;
-  private final BlockState leaves;
+public class EucalyptusTreeGenerator extends OverworldTreeGenerator {
 
   public EucalyptusTreeGenerator(int baseHeight, int randomHeight, BlockState log,
                                  BlockState leaves, boolean unused) {
-    this.baseHeight = baseHeight;
-    this.randomHeight = randomHeight;
-    this.log = log;
-    this.leaves = leaves;
+    super(baseHeight, randomHeight, log, leaves, unused, false);
   }
 
   @Override
   public void generateTree(RandomSource rand, WorldGenLevel world, BlockPos pos) {
-    int height = this.baseHeight + rand.nextInt(this.randomHeight);
+    int height = height(rand);
 
-    BlockPos ground = pos.below();
-    prepareSoil(world, world.getBlockState(ground), ground);
-    for (int y = 0; y < height; y++) {
-      setBlockAndMetadata(world, pos.above(y), this.log);
-    }
+    trunk(world, pos.below(), height, this.log);
 
     // Centred one below the top log, so the crown ends two blocks above it.
     leafBlob(world, pos.above(height - 2), 2, 3, this.leaves);

@@ -5,38 +5,23 @@
  */
 package com.elralor.natura.world.worldgen.trees.overworld;
 
-import com.elralor.natura.world.worldgen.trees.BaseTreeGenerator;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.state.BlockState;
 
-public class HopseedTreeGenerator extends BaseTreeGenerator {
-
-  private final int        baseHeight;
-  private final int        randomHeight;
-  private final BlockState log;
-  private final BlockState leaves;
-  private final boolean    lush;
+public class HopseedTreeGenerator extends OverworldTreeGenerator {
 
   public HopseedTreeGenerator(int baseHeight, int randomHeight, BlockState log, BlockState leaves,
                               boolean unused, boolean lush) {
-    this.baseHeight = baseHeight;
-    this.randomHeight = randomHeight;
-    this.log = log;
-    this.leaves = leaves;
-    this.lush = lush;
+    super(baseHeight, randomHeight, log, leaves, unused, lush);
   }
 
   @Override
   public void generateTree(RandomSource rand, WorldGenLevel world, BlockPos pos) {
-    int height = this.baseHeight + rand.nextInt(this.randomHeight);
+    int height = height(rand);
 
-    prepareSoil(world, world.getBlockState(pos), pos);
-    for (int y = 1; y <= height; y++) {
-      setBlockAndMetadata(world, pos.above(y), this.log);
-    }
+    trunk(world, pos, height, this.log);
 
     leafBlob(world, pos.above(height), 3 + (this.lush ? 1 : 0), height, this.leaves);
   }

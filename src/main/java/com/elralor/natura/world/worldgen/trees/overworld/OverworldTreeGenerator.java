@@ -14,11 +14,11 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class OverworldTreeGenerator extends BaseTreeGenerator {
 
-  private final int        baseHeight;
-  private final int        randomHeight;
-  private final BlockState log;
-  private final BlockState leaves;
-  private final boolean    lush;
+  protected final int        baseHeight;
+  protected final int        randomHeight;
+  protected final BlockState log;
+  protected final BlockState leaves;
+  protected final boolean    lush;
 
   public OverworldTreeGenerator(int baseHeight, int randomHeight, BlockState log, BlockState leaves,
                                 boolean unused, boolean lush) {
@@ -29,16 +29,19 @@ public class OverworldTreeGenerator extends BaseTreeGenerator {
     this.lush = lush;
   }
 
+  /**
+   * The base height plus a random extra below randomHeight.
+   */
+  protected int height(RandomSource rand) {
+    return this.baseHeight + rand.nextInt(this.randomHeight);
+  }
+
   @Override
   public void generateTree(RandomSource rand, WorldGenLevel world, BlockPos pos) {
-    int height = this.baseHeight + rand.nextInt(this.randomHeight);
+    int height = height(rand);
     int radius = (this.baseHeight > 5 ? 3 : 2) + (this.lush ? 1 : 0);
 
-    BlockPos ground = pos.below();
-    prepareSoil(world, world.getBlockState(ground), ground);
-    for (int y = 0; y < height; y++) {
-      setBlockAndMetadata(world, pos.above(y), this.log);
-    }
+    trunk(world, pos.below(), height, this.log);
 
     // The centre sits radius - 2 below the top log, so the trunk runs through the crown.
     leafBlob(world, pos.above(height + 1 - radius), radius, radius, this.leaves);

@@ -29,11 +29,7 @@ public class SakuraTreeGenerator extends BaseTreeGenerator {
   public void generateTree(RandomSource rand, WorldGenLevel world, BlockPos pos) {
     int height = 6 + rand.nextInt(3);
 
-    BlockPos ground = pos.below();
-    prepareSoil(world, world.getBlockState(ground), ground);
-    for (int y = 0; y < height; y++) {
-      setBlockAndMetadata(world, pos.above(y), this.log);
-    }
+    trunk(world, pos.below(), height, this.log);
 
     BlockPos top = pos.above(height - 1);
     for (int i = 0; i < 4; i++) {

@@ -5,40 +5,24 @@
  */
 package com.elralor.natura.world.worldgen.trees.overworld;
 
-import com.elralor.natura.world.worldgen.trees.BaseTreeGenerator;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.state.BlockState;
 
-public class WillowTreeGenerator extends BaseTreeGenerator {
-
-  private final int        baseHeight;
-  private final int        randomHeight;
-  private final BlockState log;
-  private final BlockState leaves;
-  private final boolean    lush;
+public class WillowTreeGenerator extends OverworldTreeGenerator {
 
   public WillowTreeGenerator(int baseHeight, int randomHeight, BlockState log, BlockState leaves,
                              boolean unused, boolean lush) {
-    this.baseHeight = baseHeight;
-    this.randomHeight = randomHeight;
-    this.log = log;
-    this.leaves = leaves;
-    this.lush = lush;
+    super(baseHeight, randomHeight, log, leaves, unused, lush);
   }
 
   @Override
   public void generateTree(RandomSource rand, WorldGenLevel world, BlockPos pos) {
-    int height = this.baseHeight + rand.nextInt(this.randomHeight);
+    int height = height(rand);
     int radius = 3 + (this.lush ? 1 : 0);
 
-    BlockPos ground = pos.below();
-    prepareSoil(world, world.getBlockState(ground), ground);
-    for (int y = 0; y < height; y++) {
-      setBlockAndMetadata(world, pos.above(y), this.log);
-    }
+    trunk(world, pos.below(), height, this.log);
 
     BlockPos top = pos.above(height - 1);
     leafBlob(world, top, radius, 2, this.leaves);
