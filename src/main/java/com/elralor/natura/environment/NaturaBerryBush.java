@@ -121,11 +121,17 @@ public final class NaturaBerryBush extends BushBlock {
   @Override
   public void performBonemeal(ServerLevel level, RandomSource random, BlockPos pos, BlockState state, BonemealSource bonemealSource) {
     int age = state.getValue(AGE);
+    int height = 1;
+
+    // Counts the column as randomTick does, so bone meal keeps to the same three-bush cap.
+    while (level.getBlockState(pos.below(height)).is(this) && height < 3) {
+      height++;
+    }
 
     if (age < 2) {
       // Adds 1 or 2, so age 0 becomes 1 or 2 and age 1 becomes 2 or 3, never past 3.
       level.setBlock(pos, state.setValue(AGE, age + random.nextInt(2) + 1), Block.UPDATE_CLIENTS);
-    } else if (random.nextInt(3) == 0 && level.isEmptyBlock(pos.above())) {
+    } else if (random.nextInt(3) == 0 && height < 3 && level.isEmptyBlock(pos.above())) {
       level.setBlock(pos.above(), this.defaultBlockState(), Block.UPDATE_CLIENTS);
     }
   }

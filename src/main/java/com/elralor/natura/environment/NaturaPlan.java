@@ -1,10 +1,10 @@
 /*
  * Buffers the writes of one generation attempt and applies them all or none. The constructor
- * builds a WorldGenLevel proxy whose handler is this object: block reads and isEmptyBlock see
- * planned blocks first, setBlock calls are recorded with the prior state instead of applied, and
- * every other call passes through to the real level. commit rechecks each recorded position
- * against the live level, sets leaf distances and saguaro connections inside the plan, and only
- * then writes. REJECTIONS tallies why commits were refused.
+ * builds a WorldGenLevel proxy whose handler is this object: block reads, isEmptyBlock and
+ * isStateAtPosition see planned blocks first, setBlock calls are recorded with the prior state
+ * instead of applied, and every other call passes through to the real level. commit rechecks each
+ * recorded position against the live level, sets leaf distances and saguaro connections inside the
+ * plan, and only then writes. REJECTIONS tallies why commits were refused.
  */
 package com.elralor.natura.environment;
 
@@ -20,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.LongAdder;
+import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -83,6 +84,8 @@ public final class NaturaPlan implements InvocationHandler {
                                     new Object[] {pos})).getFluidState();
       if (name.equals("isEmptyBlock"))
         return writes.getOrDefault(pos, source.getBlockState(pos)).isAir();
+      if (name.equals("isStateAtPosition"))
+        return ((Predicate<BlockState>) args[1]).test(writes.getOrDefault(pos, source.getBlockState(pos)));
       if (name.equals("setBlock")) {
         // Refused once 8192 positions are planned, beyond 24 blocks from origin on x or z, outside
         // build height, or where the level refuses writing; with origin x 100, x 76 to 124 is

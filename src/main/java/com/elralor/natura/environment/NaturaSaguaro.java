@@ -25,6 +25,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.ScheduledTickAccess;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -88,7 +89,10 @@ public final class NaturaSaguaro extends Block {
   protected BlockState updateShape(BlockState state, LevelReader level, ScheduledTickAccess changes,
                                    BlockPos pos, Direction direction, BlockPos neighbor,
                                    BlockState neighborState, RandomSource random) {
-    // All sides are recomputed on any neighbour change, not only the changed direction.
+    // All sides are recomputed on any neighbour change, not only the changed direction; a baby
+    // that has lost its sand breaks.
+    if (!state.canSurvive(level, pos))
+      return Blocks.AIR.defaultBlockState();
     return connected(state, pos,
                      ((BlockGetter) level)::getBlockState);
   }

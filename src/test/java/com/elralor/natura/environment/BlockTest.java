@@ -57,6 +57,9 @@ class BlockTest {
     level.setBlock(HERE.above(2), bush.setValue(NaturaBerryBush.AGE, 2), 3);
     level.getBlockState(HERE.above(2)).randomTick(level, HERE.above(2), Game.lucky());
     assertTrue(level.isEmptyBlock(HERE.above(3)));
+    level.setBlock(HERE.above(2), bush.setValue(NaturaBerryBush.AGE, 2), 3);
+    block.performBonemeal(level, Game.lucky(), HERE.above(2), level.getBlockState(HERE.above(2)), BonemealSource.ITEM);
+    assertTrue(level.isEmptyBlock(HERE.above(3)));
     assertFalse(block.isValidBonemealTarget(level, HERE, level.getBlockState(HERE), BonemealSource.ITEM));
 
     assertEquals(InteractionResult.SUCCESS, use(level, HERE));

@@ -75,6 +75,7 @@ class PlanTest {
 
     // Reads through the plan see the planned blocks before the level does.
     assertFalse(plan.world.isEmptyBlock(HERE));
+    assertFalse(plan.world.isStateAtPosition(HERE, BlockState::isAir));
     assertEquals(Game.state("maple_log"), plan.world.getBlockState(HERE));
     assertTrue(level.isEmptyBlock(HERE));
 
