@@ -26,6 +26,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
@@ -178,11 +179,11 @@ public final class NaturaPlan implements InvocationHandler {
         entry.setValue(NaturaSaguaro.connected(entry.getValue(), entry.getKey(),
                 position -> writes.getOrDefault(position, source.getBlockState(position))));
 
-    // Flag 2 sends changes to clients without neighbour updates; placed counts only the writes the
+    // UPDATE_CLIENTS sends changes to clients without neighbour updates; placed counts only the writes the
     // level accepted.
     int placed = 0;
     for (var entry : writes.entrySet())
-      if (source.setBlock(entry.getKey(), entry.getValue(), 2))
+      if (source.setBlock(entry.getKey(), entry.getValue(), Block.UPDATE_CLIENTS))
         placed++;
     return placed;
   }

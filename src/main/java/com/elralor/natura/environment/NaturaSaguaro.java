@@ -144,13 +144,13 @@ public final class NaturaSaguaro extends Block {
       return;
 
     // The fruit faces back toward this block, which is where its canSurvive looks for the saguaro;
-    // flag 3 updates neighbours and clients.
+    // UPDATE_ALL updates neighbours and clients.
     Direction facing = Direction.from2DDataValue(random.nextInt(4));
     BlockPos  fruit  = pos.relative(facing);
     if (level.isEmptyBlock(fruit))
       level.setBlock(fruit,
                      NaturaEnvironment.block("saguaro_fruit_block").defaultBlockState()
                        .setValue(NaturaSaguaroFruit.FACING, facing.getOpposite()),
-                     3);
+                     Block.UPDATE_ALL);
   }
 }

@@ -12,6 +12,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class SaguaroGenerator {
@@ -28,10 +29,10 @@ public class SaguaroGenerator {
     }
 
     // The origin may hold the growing baby, so it is written without a check.
-    world.setBlock(pos, this.saguaro, 2);
+    world.setBlock(pos, this.saguaro, Block.UPDATE_CLIENTS);
     int wanted = 3 + rand.nextInt(3), height = 1;
     while (height < wanted && world.getBlockState(pos.above(height)).canBeReplaced()) {
-      world.setBlock(pos.above(height), this.saguaro, 2);
+      world.setBlock(pos.above(height), this.saguaro, Block.UPDATE_CLIENTS);
       height++;
     }
 
@@ -46,7 +47,7 @@ public class SaguaroGenerator {
         if (!world.getBlockState(part).canBeReplaced()) {
           break;
         }
-        world.setBlock(part, this.saguaro, 2);
+        world.setBlock(part, this.saguaro, Block.UPDATE_CLIENTS);
       }
     }
   }

@@ -10,6 +10,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -42,7 +43,7 @@ public abstract class BaseTreeGenerator {
     }
 
     // The count rises only when setBlock reports that the block changed.
-    if (world.setBlock(pos, state, 2)) {
+    if (world.setBlock(pos, state, Block.UPDATE_CLIENTS)) {
       this.placedBlocks++;
     }
   }
@@ -74,7 +75,7 @@ public abstract class BaseTreeGenerator {
   protected final void prepareSoil(WorldGenLevel world, BlockState state, BlockPos pos) {
     if (state.is(Blocks.GRASS_BLOCK) || state.is(Blocks.FARMLAND)) {
       // Calls setBlock directly, so soil changes are not counted in placedBlocks.
-      world.setBlock(pos, Blocks.DIRT.defaultBlockState(), 2);
+      world.setBlock(pos, Blocks.DIRT.defaultBlockState(), Block.UPDATE_CLIENTS);
     }
   }
 

@@ -8,6 +8,7 @@ package com.elralor.natura.world.worldgen.berry.overworld;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class OverworldBerryBushGenerator {
@@ -26,7 +27,7 @@ public class OverworldBerryBushGenerator {
                                    this.y + rand.nextInt(3) - 1,
                                    pos.getZ() + rand.nextInt(4) - rand.nextInt(4));
       if (world.getBlockState(spot).canBeReplaced() && this.bush.canSurvive(world, spot)) {
-        world.setBlock(spot, this.bush, 2);
+        world.setBlock(spot, this.bush, Block.UPDATE_CLIENTS);
       }
     }
   }
