@@ -274,7 +274,7 @@ public final class NaturaEnvironmentFeature implements Feature<Void> {
     // independent of the others.
     if (biome.is(Tags.Biomes.IS_FOREST)) {
       attemptTree("maple", 10, 1, level, origin, random);
-      attemptTree("silverbell", 0x46, 1, level, origin, random);
+      attemptTree("silverbell", 70, 1, level, origin, random);
       attemptTree("tiger", 30, 1, level, origin, random);
     }
 
@@ -289,13 +289,13 @@ public final class NaturaEnvironmentFeature implements Feature<Void> {
     // The three berry arrays are read in parallel by index, and the loop below uses indices 0 to 3
     // only.
     String[] tree_berries          = NaturaEnvironment.BERRIES;
-    int[]    tree_berry_frequency  = new int[] {0x1E, 0x22, 0x30, 0x28,};
+    int[]    tree_berry_frequency  = new int[] {30, 34, 48, 40};
     // Per berry: min temperature, max temperature, min downfall, max downfall
     float[][] tree_berry_climates = new float[][] {
             {0.6f, 2.0f, 0.2f, 0.93f},
             {0.3f, 0.81f, 0.3f, 0.8f},
             {0.5f, 5.0f, 0.6f, 3.0f},
-            {0.f, 0.3f, 0.0f, 5.0f},
+            {0.0f, 0.3f, 0.0f, 5.0f},
     };
 
     // The chance is drawn before the climate test, so the random sequence advances the same way in

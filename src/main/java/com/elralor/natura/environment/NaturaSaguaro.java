@@ -121,7 +121,7 @@ public final class NaturaSaguaro extends Block {
                               InsideBlockEffectApplier effects, boolean precise) {
     // Damage is dealt on the server only, and dropped items are spared.
     if (level instanceof ServerLevel serverLevel && !(entity instanceof ItemEntity))
-      entity.hurtServer(serverLevel, serverLevel.damageSources().cactus(), 1.f);
+      entity.hurtServer(serverLevel, serverLevel.damageSources().cactus(), 1.0f);
   }
 
   @Override
