@@ -167,13 +167,13 @@ public final class NaturaEnvironmentFeature implements Feature<Void> {
   }
 
   /**
-   * dx and dz are absolute world coordinates here; the result sits on the first block above
+   * x and z are absolute world coordinates; the result sits on the first block above
    * motion-blocking terrain, ignoring leaves, so trees start on the ground beneath any canopy.
    */
-  private static BlockPos surface(WorldGenLevel level, int dx, int dz) {
-    return new BlockPos(dx,
-                        level.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, dx, dz),
-                        dz);
+  private static BlockPos surface(WorldGenLevel level, int x, int z) {
+    return new BlockPos(x,
+                        level.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z),
+                        z);
   }
 
   /**
@@ -286,12 +286,10 @@ public final class NaturaEnvironmentFeature implements Feature<Void> {
       saguaro(level, surface(level, origin.getX() + random.nextInt(16),
                              origin.getZ() + random.nextInt(16)), random, false);
 
-    // The three berry arrays are read in parallel by index, and the loop below uses indices 0 to 3
-    // only.
-    String[] tree_berries          = NaturaEnvironment.BERRIES;
-    int[]    tree_berry_frequency  = new int[] {30, 34, 48, 40};
+    // BERRIES and the two berry arrays are read in parallel by index.
+    int[] berryFrequencies = new int[] {30, 34, 48, 40};
     // Per berry: min temperature, max temperature, min downfall, max downfall
-    float[][] tree_berry_climates = new float[][] {
+    float[][] berryClimates = new float[][] {
             {0.6f, 2.0f, 0.2f, 0.93f},
             {0.3f, 0.81f, 0.3f, 0.8f},
             {0.5f, 5.0f, 0.6f, 3.0f},
@@ -300,12 +298,12 @@ public final class NaturaEnvironmentFeature implements Feature<Void> {
 
     // The chance is drawn before the climate test, so the random sequence advances the same way in
     // every biome.
-    for (int berry = 0; berry < 4; berry++)
-      if (random.nextInt(tree_berry_frequency[berry]) == 0 &&
-          climate(biome.value(), tree_berry_climates[berry][0],
-                  tree_berry_climates[berry][1], tree_berry_climates[berry][2],
-                  tree_berry_climates[berry][3]))
-        berry(tree_berries[berry], level, surface(level, origin.getX() + random.nextInt(16),
+    for (int berry = 0; berry < NaturaEnvironment.BERRIES.length; berry++)
+      if (random.nextInt(berryFrequencies[berry]) == 0 &&
+          climate(biome.value(), berryClimates[berry][0],
+                  berryClimates[berry][1], berryClimates[berry][2],
+                  berryClimates[berry][3]))
+        berry(NaturaEnvironment.BERRIES[berry], level, surface(level, origin.getX() + random.nextInt(16),
                                                   origin.getZ() + random.nextInt(16)), random);
 
     // Swamps add a blackberry attempt at 1 in 16, outside the climate table.
@@ -313,7 +311,7 @@ public final class NaturaEnvironmentFeature implements Feature<Void> {
       berry("blackberry", level, surface(level, origin.getX() + random.nextInt(16),
                                          origin.getZ() + random.nextInt(16)), random);
 
-    String[] grass_crops = new String[]
+    String[] grassCrops = new String[]
             {
                     "barley_crop",
                     "cotton_crop",
@@ -323,7 +321,7 @@ public final class NaturaEnvironmentFeature implements Feature<Void> {
     // Barley rolls 1 in 5, cotton and bluebells 1 in 12, and bluebells skip the climate test;
     // barley and cotton are scattered twice at one tile, the second plan reading the blocks the
     // first has already committed.
-    for (String crop : grass_crops) {
+    for (String crop : grassCrops) {
       if (random.nextInt(crop.equals("barley_crop") ? 5 : 12) == 0
           && (crop.equals("bluebells_flower")
               || climate(biome.value(), 0.11f, 1.0f, 0.11f, 2.0f))) {
