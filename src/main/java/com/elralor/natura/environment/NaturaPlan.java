@@ -57,7 +57,7 @@ public final class NaturaPlan implements InvocationHandler {
    * Counts the reason and returns 0 so callers can return it as the placed count.
    */
   private int reject(String key) {
-    REJECTIONS.computeIfAbsent(key, key_ -> new LongAdder()).increment();
+    REJECTIONS.computeIfAbsent(key, unused -> new LongAdder()).increment();
     return 0;
   }
 
@@ -80,9 +80,7 @@ public final class NaturaPlan implements InvocationHandler {
       if (name.equals("getBlockState"))
         return writes.getOrDefault(pos, source.getBlockState(pos));
       if (name.equals("getFluidState"))
-        return ((BlockState) invoke(self,
-                                    WorldGenLevel.class.getMethod("getBlockState", BlockPos.class),
-                                    new Object[] {pos})).getFluidState();
+        return writes.getOrDefault(pos, source.getBlockState(pos)).getFluidState();
       if (name.equals("isEmptyBlock"))
         return writes.getOrDefault(pos, source.getBlockState(pos)).isAir();
       if (name.equals("isStateAtPosition"))
@@ -141,12 +139,12 @@ public final class NaturaPlan implements InvocationHandler {
 
     // Planned leaves get their distance from the planned logs, since no neighbour updates
     // run for blocks that are not placed yet.
-    Map<BlockPos, Integer> d      = new HashMap<>();
-    ArrayDeque<BlockPos>   frontier = new ArrayDeque<>();
+    Map<BlockPos, Integer> distances = new HashMap<>();
+    ArrayDeque<BlockPos>   frontier  = new ArrayDeque<>();
 
     for (var entry : writes.entrySet())
       if (entry.getValue().is(BlockTags.LOGS)) {
-        d.put(entry.getKey(), 0);
+        distances.put(entry.getKey(), 0);
         frontier.add(entry.getKey());
       }
 
@@ -154,15 +152,15 @@ public final class NaturaPlan implements InvocationHandler {
     // from the nearest log gets 2, and one out of reach keeps 7.
     while (!frontier.isEmpty()) {
       BlockPos pos = frontier.remove();
-      int next = d.get(pos) + 1;
+      int next = distances.get(pos) + 1;
       if (next > 6)
         continue;
       for (Direction direction : Direction.values()) {
         BlockPos candidate = pos.relative(direction);
         BlockState state = writes.get(candidate);
         if (state != null && state.hasProperty(LeavesBlock.DISTANCE) &&
-            d.getOrDefault(candidate, 7) > next) {
-          d.put(candidate, next);
+            distances.getOrDefault(candidate, 7) > next) {
+          distances.put(candidate, next);
           frontier.add(candidate);
         }
       }
@@ -171,7 +169,7 @@ public final class NaturaPlan implements InvocationHandler {
     for (var entry : writes.entrySet())
       if (entry.getValue().hasProperty(LeavesBlock.DISTANCE))
         entry.setValue(entry.getValue().setValue(LeavesBlock.DISTANCE,
-                d.getOrDefault(entry.getKey(), 7)));
+                distances.getOrDefault(entry.getKey(), 7)));
 
     // Connect saguaro parts against planned and existing neighbours before writing.
     for (var entry : writes.entrySet())
