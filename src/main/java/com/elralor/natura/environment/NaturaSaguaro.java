@@ -94,7 +94,7 @@ public final class NaturaSaguaro extends Block {
     if (!state.canSurvive(level, pos))
       return Blocks.AIR.defaultBlockState();
     return connected(state, pos,
-                     ((BlockGetter) level)::getBlockState);
+                     level::getBlockState);
   }
 
   @Override
