@@ -46,8 +46,8 @@ public final class NaturaBerryBush extends BushBlock {
   }
 
   @Override
-  protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> pBuilder) {
-    pBuilder.add(AGE);
+  protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+    builder.add(AGE);
   }
 
   @Override
@@ -62,10 +62,10 @@ public final class NaturaBerryBush extends BushBlock {
   }
 
   @Override
-  protected boolean mayPlaceOn(BlockState pState, BlockGetter pLevel, BlockPos pPos) {
+  protected boolean mayPlaceOn(BlockState state, BlockGetter level, BlockPos pos) {
     // Accepting another bush lets bushes stand on each other, and the column growth in randomTick
     // depends on this.
-    return NaturaEnvironment.treeSoil(pState) || pState.is(this);
+    return NaturaEnvironment.treeSoil(state) || state.is(this);
   }
 
   @Override

@@ -47,8 +47,8 @@ public abstract class NaturaCrop extends BushBlock {
   }
 
   @Override
-  protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> pBuilder) {
-    pBuilder.add(getAgeProperty());
+  protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+    builder.add(getAgeProperty());
   }
 
   public abstract IntegerProperty getAgeProperty();
@@ -168,8 +168,8 @@ public abstract class NaturaCrop extends BushBlock {
   }
 
   @Override
-  protected boolean mayPlaceOn(BlockState pState, BlockGetter pLevel, BlockPos pPos) {
-    return pState.is(Blocks.FARMLAND) || NaturaEnvironment.treeSoil(pState);
+  protected boolean mayPlaceOn(BlockState state, BlockGetter level, BlockPos pos) {
+    return state.is(Blocks.FARMLAND) || NaturaEnvironment.treeSoil(state);
   }
 
   @Override
