@@ -101,13 +101,13 @@ public final class NaturaEnvironmentFeature implements Feature<Void> {
     // entity and no fluid; one failure aborts before any generator runs, so a sakura with a solid
     // block 17 above origin is never attempted.
     for (int h = 0; h < space; h++) {
-      BlockState soil = level.getBlockState(origin.above(h));
-      if (soil.hasBlockEntity() ||
-          !soil.getFluidState().isEmpty()
-          || !(soil.isAir() ||
-               soil.canBeReplaced() ||
-               soil.is(BlockTags.LEAVES) ||
-               soil.is(BlockTags.SAPLINGS)))
+      BlockState state = level.getBlockState(origin.above(h));
+      if (state.hasBlockEntity() ||
+          !state.getFluidState().isEmpty()
+          || !(state.isAir() ||
+               state.canBeReplaced() ||
+               state.is(BlockTags.LEAVES) ||
+               state.is(BlockTags.SAPLINGS)))
         return 0;
     }
 
